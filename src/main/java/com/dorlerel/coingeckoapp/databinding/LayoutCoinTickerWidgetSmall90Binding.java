@@ -1,0 +1,215 @@
+package com.dorlerel.coingeckoapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorlerel.coingeckoapp.R;
+
+/**
+ * Holds typed references to the views of layout_coin_ticker_widget_small_90. Every field is
+ * non-null because instances come only from bind, which throws rather than leave any view unset.
+ */
+public final class LayoutCoinTickerWidgetSmall90Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView appLogoImageView;
+
+  @NonNull
+  public final TextView coinNameTextView;
+
+  @NonNull
+  public final LinearLayout contentWrapperLayout;
+
+  @NonNull
+  public final LinearLayout headerLinearLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout placeholderLinearLayout;
+
+  @NonNull
+  public final TextView placeholderSubtitleTextView;
+
+  @NonNull
+  public final TextView placeholderTitleTextView;
+
+  @NonNull
+  public final TextView priceChangePercentage24hTextView;
+
+  @NonNull
+  public final ImageView priceChangePercentageIndicatorImageView;
+
+  @NonNull
+  public final TextView priceTextView;
+
+  @NonNull
+  public final ImageButton refreshImageButton;
+
+  /**
+   * This is the same object as rootView. The layout's root carries this id, so it is exposed under
+   * both names.
+   */
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  private LayoutCoinTickerWidgetSmall90Binding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView appLogoImageView, @NonNull TextView coinNameTextView,
+      @NonNull LinearLayout contentWrapperLayout, @NonNull LinearLayout headerLinearLayout,
+      @NonNull ImageView imageView, @NonNull LinearLayout placeholderLinearLayout,
+      @NonNull TextView placeholderSubtitleTextView, @NonNull TextView placeholderTitleTextView,
+      @NonNull TextView priceChangePercentage24hTextView,
+      @NonNull ImageView priceChangePercentageIndicatorImageView, @NonNull TextView priceTextView,
+      @NonNull ImageButton refreshImageButton, @NonNull RelativeLayout rootLayout) {
+    this.rootView = rootView;
+    this.appLogoImageView = appLogoImageView;
+    this.coinNameTextView = coinNameTextView;
+    this.contentWrapperLayout = contentWrapperLayout;
+    this.headerLinearLayout = headerLinearLayout;
+    this.imageView = imageView;
+    this.placeholderLinearLayout = placeholderLinearLayout;
+    this.placeholderSubtitleTextView = placeholderSubtitleTextView;
+    this.placeholderTitleTextView = placeholderTitleTextView;
+    this.priceChangePercentage24hTextView = priceChangePercentage24hTextView;
+    this.priceChangePercentageIndicatorImageView = priceChangePercentageIndicatorImageView;
+    this.priceTextView = priceTextView;
+    this.refreshImageButton = refreshImageButton;
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutCoinTickerWidgetSmall90Binding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes have nothing to resolve against. The caller
+    // must size the view when it adds it.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutCoinTickerWidgetSmall90Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so that the inflater returns the layout root rather than the
+    // parent. The parent only supplies the root's layout params. Passing attachToParent as true
+    // with a null parent fails with a NullPointerException at addView.
+    View root = inflater.inflate(R.layout.layout_coin_ticker_widget_small_90, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutCoinTickerWidgetSmall90Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Each step sets id before its lookup. Breaking out of the block therefore leaves id naming
+    // the first view that was not found, and the error below reports it.
+    missingId: {
+      id = R.id.appLogoImageView;
+      ImageView appLogoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (appLogoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.coinNameTextView;
+      TextView coinNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (coinNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentWrapperLayout;
+      LinearLayout contentWrapperLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentWrapperLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.headerLinearLayout;
+      LinearLayout headerLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.imageView;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholderLinearLayout;
+      LinearLayout placeholderLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholderSubtitleTextView;
+      TextView placeholderSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderSubtitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholderTitleTextView;
+      TextView placeholderTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderTitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.priceChangePercentage24hTextView;
+      TextView priceChangePercentage24hTextView = ViewBindings.findChildViewById(rootView, id);
+      if (priceChangePercentage24hTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.priceChangePercentageIndicatorImageView;
+      ImageView priceChangePercentageIndicatorImageView = ViewBindings.findChildViewById(rootView, id);
+      if (priceChangePercentageIndicatorImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.priceTextView;
+      TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
+      if (priceTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshImageButton;
+      ImageButton refreshImageButton = ViewBindings.findChildViewById(rootView, id);
+      if (refreshImageButton == null) {
+        break missingId;
+      }
+
+      // findChildViewById searches only the root's descendants and never the root itself, so the
+      // view with this id is taken by casting. If the inflated root is not a RelativeLayout, this
+      // throws a ClassCastException instead of the missing-view error.
+      RelativeLayout rootLayout = (RelativeLayout) rootView;
+
+      return new LayoutCoinTickerWidgetSmall90Binding((RelativeLayout) rootView, appLogoImageView,
+          coinNameTextView, contentWrapperLayout, headerLinearLayout, imageView,
+          placeholderLinearLayout, placeholderSubtitleTextView, placeholderTitleTextView,
+          priceChangePercentage24hTextView, priceChangePercentageIndicatorImageView, priceTextView,
+          refreshImageButton, rootLayout);
+    }
+    // getResourceName throws Resources.NotFoundException if this id has no name in the root's
+    // resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
