@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorlerel.coingeckoapp.R$id;
-import com.dorlerel.coingeckoapp.R$layout;
+import com.dorlerel.coingeckoapp.R;
 
 /**
  * View binding for the ticker configuration screen. Every field is non-null once bind returns,
@@ -102,7 +101,7 @@ public final class ActivityCoinTickerConfigurationBinding {
   @NonNull
   public static ActivityCoinTickerConfigurationBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_coin_ticker_configuration, parent, false);
+    View root = inflater.inflate(R.layout.activity_coin_ticker_configuration, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,43 +117,43 @@ public final class ActivityCoinTickerConfigurationBinding {
     int id;
     // Each break jumps past the return to the exception, so id must be set before each lookup.
     missingId: {
-      id = R$id.actionButton;
+      id = R.id.actionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R$id.errorPlaceholderLayout;
+      id = R.id.errorPlaceholderLayout;
       LinearLayout errorPlaceholderLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholderLayout == null) {
         break missingId;
       }
 
-      id = R$id.errorSubtitleTextView;
+      id = R.id.errorSubtitleTextView;
       TextView errorSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorSubtitleTextView == null) {
         break missingId;
       }
 
-      id = R$id.errorTitleTextView;
+      id = R.id.errorTitleTextView;
       TextView errorTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTitleTextView == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.progressLinearLayout;
+      id = R.id.progressLinearLayout;
       LinearLayout progressLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLinearLayout == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -164,19 +163,19 @@ public final class ActivityCoinTickerConfigurationBinding {
       // LinearLayout or this cast throws ClassCastException.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.searchEditText;
+      id = R.id.searchEditText;
       EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R$id.searchLinearLayout;
+      id = R.id.searchLinearLayout;
       LinearLayout searchLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLinearLayout == null) {
         break missingId;
       }
 
-      id = R$id.trendingTextView;
+      id = R.id.trendingTextView;
       TextView trendingTextView = ViewBindings.findChildViewById(rootView, id);
       if (trendingTextView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorlerel.coingeckoapp.R$id;
-import com.dorlerel.coingeckoapp.R$layout;
+import com.dorlerel.coingeckoapp.R;
 
 /**
  * View binding for one coin row. All four child views are required, and the root must be a
@@ -56,7 +55,7 @@ public final class ItemCoinBinding {
   @NonNull
   public static ItemCoinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_coin, parent, false);
+    View root = inflater.inflate(R.layout.item_coin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +70,25 @@ public final class ItemCoinBinding {
   public static ItemCoinBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.coinLogoImageView;
+      id = R.id.coinLogoImageView;
       ImageView coinLogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (coinLogoImageView == null) {
         break missingId;
       }
 
-      id = R$id.coinNameTextView;
+      id = R.id.coinNameTextView;
       TextView coinNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (coinNameTextView == null) {
         break missingId;
       }
 
-      id = R$id.coinSymbolTextView;
+      id = R.id.coinSymbolTextView;
       TextView coinSymbolTextView = ViewBindings.findChildViewById(rootView, id);
       if (coinSymbolTextView == null) {
         break missingId;
       }
 
-      id = R$id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -17,3 +17,5 @@ fun Coin.thumbURL() = when (URLUtil.isValidUrl(thumb)) {
 fun Coin.getFormattedName() = name ?: "-"
 
 fun Coin.getFormattedSymbol() = symbol ?: "-"
+
+fun CoinDetails.getFormattedName() = name ?: "-"

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.dorlerel.coingeckoapp.MainApplication
 import com.dorlerel.coingeckoapp.UserAgentInterceptor
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.utilities.UserAgentUtils
 
 import okhttp3.OkHttpClient
@@ -34,16 +35,17 @@ object ServiceContainer {
     
     /**
      * Built eagerly on first access to the container, unlike the services below; the trailing
-     * slash lets relative endpoint paths resolve under v3.
+     * slash lets relative endpoint paths resolve under v3. The system property "api.base.url"
+     * points it at another server.
      */
     private val retrofitBuilder =
         Retrofit.Builder()
-            .baseUrl("https://mobile-api.dorlerel.com/api/v3/")
+            .baseUrl(System.getProperty("api.base.url", Configuration.API_BASE_URL))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     
-    private val marketClient by lazy { 
+    val marketClient: MarketClient by lazy { 
         retrofitBuilder.create(MarketClient::class.java)
     }
     

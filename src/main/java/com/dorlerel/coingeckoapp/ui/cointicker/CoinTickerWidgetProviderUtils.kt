@@ -31,7 +31,7 @@ fun updateAppWidget(
 ) {
     // Widgets with no stored ticker item are left untouched, so a widget whose configuration was
     // never saved keeps whatever it last showed.
-    val item = getServices().widgetService.getCoinTickerWidgetItems().firstOrNull { it.appWidgetId == appWidgetId }
+    val item = getServices().widgetService.coinTickerWidgetItems.firstOrNull { it.appWidgetId == appWidgetId }
     item ?: return
 
     val maxHeight = appWidgetManager.getAppWidgetOptions(appWidgetId).let { it.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT) }
@@ -49,9 +49,9 @@ fun updateAppWidget(
     // loading state is drawn on it.
     appWidgetManager.updateAppWidget(appWidgetId, tickerWidgetRemoteViews)
 
-    val backgroundResourceId = ThemeUtils.getBackgroundResourceId()
-    val textColor = ThemeUtils.getTextColor()
-    val secondaryTextColor = ThemeUtils.getSecondaryTextColor()
+    val backgroundResourceId = ThemeUtils.backgroundResourceId
+    val textColor = ThemeUtils.textColor
+    val secondaryTextColor = ThemeUtils.secondaryTextColor
     with(tickerWidgetRemoteViews) {
         setInt(R.id.rootLayout, "setBackgroundResource", backgroundResourceId)
         setInt(R.id.refreshImageButton, "setColorFilter", textColor)
@@ -132,8 +132,8 @@ fun updateAppWidget(
                             result.marketData?.run { currentPrice?.getValueForCurrency(currency) }
                         )
                     )
-                    // A null change value hides the arrow indicator here, yet the visibility block
-                    // below sets it visible again afterwards.
+                    // A null change value hides the arrow indicator here; the visibility block
+                    // below leaves it as set.
                     val priceChangePercentage = result.marketData?.run { priceChangePercentage24h?.getValueForCurrency(currency) }
                     val (percentageTextColor, resourceId) = priceChangePercentage.getPercentageTextColorAndResourceId()
                     tickerWidgetRemoteViews.setTextColor(R.id.priceChangePercentage24hTextView, percentageTextColor)
@@ -219,7 +219,6 @@ fun updateAppWidget(
                         setViewVisibility(R.id.priceTextView, View.VISIBLE)
                         setViewVisibility(R.id.coinNameTextView, View.VISIBLE)
                         setViewVisibility(R.id.priceChangePercentage24hTextView, View.VISIBLE)
-                        setViewVisibility(R.id.priceChangePercentageIndicatorImageView, View.VISIBLE)
                         setViewVisibility(R.id.appLogoImageView, View.VISIBLE)
                         setViewVisibility(R.id.imageView, View.VISIBLE)
                     }

@@ -16,7 +16,7 @@ class CoinTickerWidgetSmallProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         // The currency is read once per call and shared by all widget ids in the batch.
-        val currency = getServices().appPreferencesService.getCurrency()
+        val currency = getServices().appPreferencesService.currency
         for (appWidgetId in appWidgetIds) {
             updateAppWidget(context, appWidgetManager, appWidgetId, CoinTickerWidgetSmallProvider::class.java.name, currency)
         }
@@ -43,7 +43,7 @@ class CoinTickerWidgetSmallProvider : AppWidgetProvider() {
         // Intents without a widget id, such as delete or enable broadcasts, stop here after the
         // base class has handled them.
         if (appWidgetId == null || appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) return
-        val currency = getServices().appPreferencesService.getCurrency()
+        val currency = getServices().appPreferencesService.currency
         when (action) {
             AppWidgetManager.ACTION_APPWIDGET_UPDATE -> updateAppWidget(context, appWidgetManager, appWidgetId, CoinTickerWidgetSmallProvider::class.java.name, currency)
         }
@@ -60,7 +60,7 @@ class CoinTickerWidgetSmallProvider : AppWidgetProvider() {
         newOptions: Bundle?
     ) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
-        val currency = getServices().appPreferencesService.getCurrency()
+        val currency = getServices().appPreferencesService.currency
         updateAppWidget(context, appWidgetManager, appWidgetId, CoinTickerWidgetSmallProvider::class.java.name, currency)
     }
 }

@@ -2,6 +2,7 @@ package com.dorlerel.coingeckoapp.ui.marketlist
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -67,11 +68,11 @@ fun updateAppWidget(context: Context?, appWidgetManager: AppWidgetManager?, appW
     views.setPendingIntentTemplate(R.id.marketListView, templatePendingIntent)
 
     // Theme styling
-    val backgroundResourceId = ThemeUtils.getBackgroundResourceId()
+    val backgroundResourceId = ThemeUtils.backgroundResourceId
     // The result of this call is discarded; only the background and text colors are applied.
-    ThemeUtils.getHeaderBackgroundResourceId()
-    val textColor = ThemeUtils.getTextColor()
-    val secondaryTextColor = ThemeUtils.getSecondaryTextColor()
+    ThemeUtils.headerBackgroundResourceId
+    val textColor = ThemeUtils.textColor
+    val secondaryTextColor = ThemeUtils.secondaryTextColor
 
     views.setTextColor(R.id.headerTitleTextView, textColor)
     views.setTextColor(R.id.placeholderTitleTextView, textColor)
@@ -127,4 +128,26 @@ fun updateAppWidget(context: Context?, appWidgetManager: AppWidgetManager?, appW
             appWidgetManager?.updateAppWidget(appWidgetId, views)
         }
     })
+}
+
+/**
+ * Top market cap widget: redraws each widget on update, and one widget on its refresh button's
+ * broadcast; the list rows are reloaded through the RemoteViewsService each time.
+ */
+class MarketListWidgetProvider : AppWidgetProvider() {
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+        appWidgetIds.forEach { updateAppWidget(context, appWidgetManager, it) }
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.marketListView)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        // The refresh button sends the update action with a single id rather than an id array.
+        val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        if (intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE && appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+            onUpdate(context, AppWidgetManager.getInstance(context), intArrayOf(appWidgetId))
+        }
+    }
 }

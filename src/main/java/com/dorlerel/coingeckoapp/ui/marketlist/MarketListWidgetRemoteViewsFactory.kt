@@ -9,8 +9,8 @@ import android.widget.RemoteViewsService
 import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.models.Coin
-import com.dorlerel.coingeckoapp.models.formattedName
-import com.dorlerel.coingeckoapp.models.formattedSymbol
+import com.dorlerel.coingeckoapp.models.getFormattedName
+import com.dorlerel.coingeckoapp.models.getFormattedSymbol
 import com.dorlerel.coingeckoapp.services.formatters.PercentageFormatter
 import com.dorlerel.coingeckoapp.utilities.ThemeUtils
 import com.dorlerel.coingeckoapp.utilities.extensions.services
@@ -60,8 +60,8 @@ class MarketListWidgetRemoteViewsFactory(private val context: Context, private v
             itemView.setImageViewResource(R.id.coinImageView, R.drawable.ic_app)
         }
 
-        itemView.setTextViewText(R.id.nameTextView, coin.formattedName)
-        itemView.setTextViewText(R.id.symbolTextView, coin.formattedSymbol)
+        itemView.setTextViewText(R.id.nameTextView, coin.getFormattedName())
+        itemView.setTextViewText(R.id.symbolTextView, coin.getFormattedSymbol())
         itemView.setTextViewText(
             R.id.currentPriceTextView,
             services.formatterService.amountFormatter.format(coin.currentPrice)
@@ -76,9 +76,9 @@ class MarketListWidgetRemoteViewsFactory(private val context: Context, private v
         )
 
         // Theme styling
-        val textColor = ThemeUtils.getTextColor()
-        val secondaryTextColor = ThemeUtils.getSecondaryTextColor()
-        val separatorColor = ThemeUtils.getSeparatorColor()
+        val textColor = ThemeUtils.textColor
+        val secondaryTextColor = ThemeUtils.secondaryTextColor
+        val separatorColor = ThemeUtils.separatorColor
 
         // The first value colors the text and arrow, the second picks the arrow drawable.
         val percentageColorAndIcon = coin.priceChangePercentage24h.getPercentageTextColorAndResourceId()

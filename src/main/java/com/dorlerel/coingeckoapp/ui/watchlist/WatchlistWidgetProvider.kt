@@ -17,6 +17,7 @@ import androidx.work.WorkManager
 import com.dorlerel.coingeckoapp.MainActivity
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.core.ResultHandler
+import com.dorlerel.coingeckoapp.models.Coin
 import com.dorlerel.coingeckoapp.services.WatchlistUpdateWorker
 import com.dorlerel.coingeckoapp.utilities.ThemeUtils
 import com.dorlerel.coingeckoapp.utilities.TimeUtils
@@ -43,7 +44,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
          * each listed widget. It is handled only in onReceive, since the base provider does not
          * know this action.
          */
-        private const val ACTION_UPDATE_WATCHLIST_WIDGETS = "ACTION_UPDATE_WATCHLIST_WIDGETS"
+        const val ACTION_UPDATE_WATCHLIST_WIDGETS = "ACTION_UPDATE_WATCHLIST_WIDGETS"
     }
 
     private fun createRemoteViewsServiceIntent(context: Context, appWidgetId: Int): Intent {
@@ -163,12 +164,12 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
         val watchlistDeepLink = if (watchlistId > 0) "coingecko://watchlist?id=$watchlistId&widget_type=watchlist&os=android" else "coingecko://watchlist?widget_type=watchlist&os=android"
 
         // Set text color and background resource based on the theme
-        val textColor = ThemeUtils.getTextColor()
-        val backgroundResourceId = ThemeUtils.getBackgroundResourceId()
-        val secondaryTextColor = ThemeUtils.getSecondaryTextColor()
-        val captionTextColor = ThemeUtils.getCaptionTextColor()
-        val primaryIconColor = ThemeUtils.getPrimaryIconColor()
-        val buttonBackgroundResourceId = ThemeUtils.getButtonBackgroundResourceId()
+        val textColor = ThemeUtils.textColor
+        val backgroundResourceId = ThemeUtils.backgroundResourceId
+        val secondaryTextColor = ThemeUtils.secondaryTextColor
+        val captionTextColor = ThemeUtils.captionTextColor
+        val primaryIconColor = ThemeUtils.primaryIconColor
+        val buttonBackgroundResourceId = ThemeUtils.buttonBackgroundResourceId
 
         // Set click handler for view watchlist
         val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(watchlistDeepLink))
@@ -271,9 +272,9 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
         appWidgetManager.updateAppWidget(appWidgetId, views)
 
         // Fetch watchlist data
-        getServices().watchlistService.fetchWatchlist(object : ResultHandler {
+        getServices().watchlistService.fetchWatchlist(object : ResultHandler<List<Coin>> {
             @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: List<Coin>) {
                 val watchlistCoins = result as List<Coin>
                 showLoadingState(views, false)
 

@@ -15,8 +15,8 @@ import android.widget.RemoteViewsService
 import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.models.Coin
-import com.dorlerel.coingeckoapp.models.formattedName
-import com.dorlerel.coingeckoapp.models.formattedSymbol
+import com.dorlerel.coingeckoapp.models.getFormattedName
+import com.dorlerel.coingeckoapp.models.getFormattedSymbol
 import com.dorlerel.coingeckoapp.services.formatters.PercentageFormatter
 import com.dorlerel.coingeckoapp.utilities.ThemeUtils
 import com.dorlerel.coingeckoapp.utilities.extensions.services
@@ -74,8 +74,8 @@ class WatchlistWidgetRemoteViewsFactory(
             remoteViews.setImageViewResource(R.id.coinImageView, R.drawable.ic_app)
         }
 
-        remoteViews.setTextViewText(R.id.nameTextView, coin.formattedName)
-        remoteViews.setTextViewText(R.id.symbolTextView, coin.formattedSymbol)
+        remoteViews.setTextViewText(R.id.nameTextView, coin.getFormattedName())
+        remoteViews.setTextViewText(R.id.symbolTextView, coin.getFormattedSymbol())
         remoteViews.setTextViewText(R.id.currentPriceTextView, services.formatterService.amountFormatter.format(coin.currentPrice))
         remoteViews.setTextViewText(
             R.id.priceChangePercentageTextView,

@@ -50,7 +50,7 @@ class CoinTickerConfigurationActivity : AppCompatActivity(), CoinTickerConfigura
             WindowInsetsCompat.CONSUMED
         }
 
-        initScreenOrientation()
+        initScreenOrientation(this)
 
         binding.searchEditText.hint = services.localizationService.getLocalizedString("enter_coin_name")
 
@@ -94,7 +94,8 @@ class CoinTickerConfigurationActivity : AppCompatActivity(), CoinTickerConfigura
             binding.recyclerView.visibility = View.GONE
             binding.errorPlaceholderLayout.visibility = View.GONE
         } else if (state is CoinTickerConfigurationViewModel.State.Loaded) {
-            val coins = state.data
+            @Suppress("UNCHECKED_CAST")
+            val coins = state.data as List<Coin>
             // An empty result shows the "nothing found" placeholder, not an empty list, and the
             // adapter keeps whatever coins it already had.
             if (coins.isEmpty()) {
@@ -145,7 +146,7 @@ class CoinTickerConfigurationActivity : AppCompatActivity(), CoinTickerConfigura
         // owns this ID. getAppWidgetInfo can return null if the ID is no longer bound, and this
         // line would then throw.
         val appWidgetProvider = appWidgetInfo.provider.className
-        val currency = services.appPreferencesService.getCurrency()
+        val currency = services.appPreferencesService.currency
         updateAppWidget(this, appWidgetManager, appWidgetId, appWidgetProvider, currency)
 
         // Make sure we pass back the original appWidgetId
@@ -169,10 +170,10 @@ class CoinTickerConfigurationActivity : AppCompatActivity(), CoinTickerConfigura
 
     private fun initializeViews() {
         // Update colors
-        val primaryBackgroundColor = ThemeUtils.getPrimaryBackgroundColor()
-        val secondaryBackgroundColor = ThemeUtils.getSecondaryBackgroundColor()
-        val textColor = ThemeUtils.getTextColor()
-        val secondaryTextColor = ThemeUtils.getSecondaryTextColor()
+        val primaryBackgroundColor = ThemeUtils.primaryBackgroundColor
+        val secondaryBackgroundColor = ThemeUtils.secondaryBackgroundColor
+        val textColor = ThemeUtils.textColor
+        val secondaryTextColor = ThemeUtils.secondaryTextColor
         binding.rootLayout.setBackgroundColor(primaryBackgroundColor)
         binding.searchLinearLayout.setBackgroundColor(secondaryBackgroundColor)
         binding.actionButton.setColorFilter(textColor)
@@ -195,7 +196,7 @@ class CoinTickerConfigurationActivity : AppCompatActivity(), CoinTickerConfigura
         }
         binding.searchEditText.setOnClickListener {
             val inputMethodManager = getSystemService(InputMethodManager::class.java)
-            inputMethodManager.showSoftInput(binding.searchEditText, InputMethodManager.SHOW_IMPLICIT)
+            inputMethodManager?.showSoftInput(binding.searchEditText, InputMethodManager.SHOW_IMPLICIT)
         }
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {

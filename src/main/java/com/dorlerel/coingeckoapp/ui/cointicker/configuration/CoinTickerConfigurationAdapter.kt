@@ -43,8 +43,8 @@ class CoinTickerConfigurationAdapter(
     /**
      * Colors are read once per adapter and reused for every row bound.
      */
-    val textColor = ThemeUtils.getTextColor()
-    val secondaryTextColor = ThemeUtils.getSecondaryTextColor()
+    val textColor = ThemeUtils.textColor
+    val secondaryTextColor = ThemeUtils.secondaryTextColor
 
     inner class ViewHolder(private val binding: ItemCoinBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(coin: Coin) {

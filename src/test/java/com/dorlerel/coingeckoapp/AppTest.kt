@@ -1,0 +1,77 @@
+package com.dorlerel.coingeckoapp
+
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import com.bumptech.glide.Glide
+import com.dorlerel.coingeckoapp.services.ServiceContainer
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.marketapi.MarketApiServer
+
+/**
+ * Runs each test in the app as Robolectric starts it from the manifest, against the market API
+ * replacement of stubs/. The process-wide singletons that a real process would hold once
+ * (ServiceContainer's services, WorkManager, Glide) start afresh for each test's application.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: MainApplication
+        get() = RuntimeEnvironment.getApplication() as MainApplication
+
+    @Before
+    fun startApp() {
+        MarketApiServer.startForApp()
+        resetServices()
+        // Android creates the manifest's content providers at process start; Robolectric leaves
+        // them out, so WorkManager's initializer is started here.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dorlerel.coingeckoapp.androidx-startup")
+    }
+
+    @After
+    fun stopApp() {
+        Glide.tearDown()
+        Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
+            .filter { it.name == "sDefaultInstance" || it.name == "sDelegatedInstance" }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+    }
+
+    /**
+     * Idles the main looper until the condition holds, as the app's callbacks arrive there from
+     * the network threads.
+     */
+    fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("condition not met in ${timeoutMs}ms")
+    }
+
+    private companion object {
+        val initializers = mutableMapOf<String, Any?>()
+
+        /**
+         * Puts each of ServiceContainer's lazy services back to its first, uncreated state.
+         */
+        fun resetServices() {
+            val uninitialized = Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null)
+            ServiceContainer::class.java.declaredFields.filter { Lazy::class.java.isAssignableFrom(it.type) }.forEach { field ->
+                field.isAccessible = true
+                val lazy = field.get(ServiceContainer)
+                val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+                val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                initializers.getOrPut(field.name) { initializer.get(lazy) }
+                initializer.set(lazy, initializers[field.name])
+                value.set(lazy, uninitialized)
+            }
+        }
+    }
+}
