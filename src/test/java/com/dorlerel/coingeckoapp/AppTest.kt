@@ -27,6 +27,7 @@ abstract class AppTest {
     @Before
     fun startApp() {
         MarketApiServer.startForApp()
+        answerOnMainThread()
         resetServices()
         // Android creates the manifest's content providers at process start; Robolectric leaves
         // them out, so WorkManager's initializer is started here.
@@ -57,6 +58,20 @@ abstract class AppTest {
 
     private companion object {
         val initializers = mutableMapOf<String, Any?>()
+
+        /**
+         * Retrofit hands replies to the main thread only on Android's VM, which it tells by the VM
+         * name; on this JVM its platform is picked once as on a device.
+         */
+        fun answerOnMainThread() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try {
+                Class.forName("retrofit2.Platform")
+            } finally {
+                System.setProperty("java.vm.name", vm)
+            }
+        }
 
         /**
          * Puts each of ServiceContainer's lazy services back to its first, uncreated state.

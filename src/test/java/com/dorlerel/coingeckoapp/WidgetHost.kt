@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import android.widget.TextView
+import java.util.concurrent.Executors
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -114,6 +115,20 @@ class WidgetHost(private val context: Context) {
         return texts
     }
 
+    /**
+     * The id names of the widget's visible views that show something other than text.
+     */
+    fun visibleViews(appWidgetId: Int): List<String> {
+        val names = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view !is TextView && view !is ViewGroup && view.id != View.NO_ID) names += context.resources.getResourceEntryName(view.id)
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(view(appWidgetId))
+        return names
+    }
+
     fun isShown(appWidgetId: Int, viewId: Int): Boolean {
         var view: View? = view(appWidgetId).findViewById(viewId)
         while (view != null) {
@@ -129,13 +144,17 @@ class WidgetHost(private val context: Context) {
      */
     fun rows(serviceClass: Class<out RemoteViewsService>, appWidgetId: Int): List<Map<String, String>> {
         val intent = Intent(context, serviceClass).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-        val service = Robolectric.setupService(serviceClass)
-        val factory = service.onGetViewFactory(intent)
-        factory.onCreate()
-        factory.onDataSetChanged()
-        return (0 until factory.count).map { position ->
-            visibleTexts(factory.getViewAt(position).apply(context, FrameLayout(context)))
-        }.also { factory.onDestroy() }
+        val factory = Robolectric.setupService(serviceClass).onGetViewFactory(intent)
+        val rows = Executors.newSingleThreadExecutor().submit<List<RemoteViews>> {
+            factory.onCreate()
+            factory.onDataSetChanged()
+            (0 until factory.count).map { factory.getViewAt(it) }.also { factory.onDestroy() }
+        }
+        while (!rows.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return rows.get().map { visibleTexts(it.apply(context, FrameLayout(context))) }
     }
 
     private companion object {
