@@ -2,7 +2,8 @@
 // be had here. It serves the four endpoints of MarketClient from market-data.json beside it: the
 // prices, market caps and volumes there are in usd, and "rates" turns them into other currencies.
 // It listens on 127.0.0.1 on a free port; startForApp() points the app at it through the
-// "api.base.url" setting that ServiceContainer reads.
+// "api.base.url" setting that ServiceContainer reads. A test may give it another data file, or take
+// it down (it then answers 503), to see the app's empty and failure paths.
 package stubs.marketapi
 
 import com.google.gson.Gson
@@ -24,8 +25,16 @@ class MarketApiServer(dataFile: File) {
         val sparkline: List<Double>)
 
     private val gson = Gson()
-    private val data = gson.fromJson(dataFile.readText(), Data::class.java)
-    private val ranked = data.coins.sortedByDescending { it.market_cap }
+    @Volatile private var data = load(dataFile)
+    private val ranked get() = data.coins.sortedByDescending { it.market_cap }
+
+    @Volatile var unavailable = false
+
+    private fun load(dataFile: File) = gson.fromJson(dataFile.readText(), Data::class.java)
+
+    fun use(dataFile: File) {
+        data = load(dataFile)
+    }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val baseUrl: String
@@ -45,6 +54,7 @@ class MarketApiServer(dataFile: File) {
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val (status, body) = when {
+            unavailable -> 503 to mapOf("error" to "service unavailable")
             path == "coins/markets" -> markets(query)
             path == "search" -> 200 to search(query["query"].orEmpty())
             path == "search/trending" -> 200 to trending()
@@ -124,14 +134,19 @@ class MarketApiServer(dataFile: File) {
         .map { mapOf("item" to searchItem(it) + ("score" to it.trending_rank - 1)) })
 
     companion object {
+        val dataFile = File(System.getProperty("basedir", "."), "stubs/server/market-data.json")
+
         /**
-         * Starts one server for this JVM, unless the setting already names one, and points the app
-         * at it; returns the address.
+         * The server that startForApp started in this JVM.
+         */
+        @Volatile var instance: MarketApiServer? = null
+
+        /**
+         * Starts one server for this JVM and points the app at it; returns the address.
          */
         @JvmStatic
         @Synchronized
-        fun startForApp(): String = System.getProperty("api.base.url") ?: MarketApiServer(
-            File(System.getProperty("basedir", "."), "stubs/server/market-data.json")
-        ).start().baseUrl.also { System.setProperty("api.base.url", it) }
+        fun startForApp(): String = (instance ?: MarketApiServer(dataFile).start().also { instance = it })
+            .baseUrl.also { System.setProperty("api.base.url", it) }
     }
 }

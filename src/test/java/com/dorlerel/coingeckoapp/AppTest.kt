@@ -36,11 +36,18 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        MarketApiServer.instance?.apply {
+            unavailable = false
+            use(MarketApiServer.dataFile)
+        }
         Glide.tearDown()
         Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
             .filter { it.name == "sDefaultInstance" || it.name == "sDelegatedInstance" }
             .forEach { it.isAccessible = true; it.set(null, null) }
     }
+
+    val server: MarketApiServer
+        get() = MarketApiServer.instance!!
 
     /**
      * Idles the main looper until the condition holds, as the app's callbacks arrive there from

@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 @Implements(AppWidgetManager::class)
 class HostAppWidgetManager : ShadowAppWidgetManager() {
 
+    private val widgetInfos: MutableMap<*, *>
+        get() = ShadowAppWidgetManager::class.java.getDeclaredField("widgetInfos").apply { isAccessible = true }.get(this) as MutableMap<*, *>
+
     private fun onMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
     }
@@ -29,8 +32,15 @@ class HostAppWidgetManager : ShadowAppWidgetManager() {
      * What AppWidgetHost.deleteAppWidgetId does for the launcher: the id is no longer bound.
      */
     fun deleteWidget(appWidgetId: Int) {
-        val widgetInfos = ShadowAppWidgetManager::class.java.getDeclaredField("widgetInfos").apply { isAccessible = true }
-        (widgetInfos.get(this) as MutableMap<*, *>).remove(appWidgetId)
+        widgetInfos.remove(appWidgetId)
+    }
+
+    /**
+     * The layout of the RemoteViews that the widget shows.
+     */
+    fun layoutId(appWidgetId: Int): Int {
+        val info = widgetInfos[appWidgetId]!!
+        return info.javaClass.getDeclaredField("layoutId").apply { isAccessible = true }.getInt(info)
     }
 
     @Implementation

@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 class WidgetHost(private val context: Context) {
     val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
     private val shadow = shadowOf(appWidgetManager) as HostAppWidgetManager
-    private var nextId = 100
+    var nextId = 100
+        private set
 
     init {
         shadow.setAllowedToBindAppWidgets(true)
@@ -80,7 +81,7 @@ class WidgetHost(private val context: Context) {
      */
     fun remove(appWidgetId: Int) {
         val component = appWidgetManager.getAppWidgetInfo(appWidgetId).provider
-        send(appWidgetId, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId)))
+        send(appWidgetId, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
         shadow.deleteWidget(appWidgetId)
         if (appWidgetManager.getAppWidgetIds(component).isEmpty()) sendTo(component, Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED))
     }
@@ -96,6 +97,8 @@ class WidgetHost(private val context: Context) {
         receiver.onReceive(context, intent.setComponent(component))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    fun layoutName(appWidgetId: Int): String = context.resources.getResourceEntryName(shadow.layoutId(appWidgetId))
 
     fun view(appWidgetId: Int): View = shadow.getViewFor(appWidgetId)
 
