@@ -41,8 +41,8 @@ abstract class AppTest {
             use(MarketApiServer.dataFile)
         }
         Glide.tearDown()
-        Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
-            .filter { it.name == "sDefaultInstance" || it.name == "sDelegatedInstance" }
+        listOf("androidx.work.impl.WorkManagerImpl", "androidx.startup.AppInitializer").flatMap { Class.forName(it).declaredFields.toList() }
+            .filter { it.name in listOf("sDefaultInstance", "sDelegatedInstance", "sInstance") }
             .forEach { it.isAccessible = true; it.set(null, null) }
     }
 

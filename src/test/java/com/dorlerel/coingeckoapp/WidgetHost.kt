@@ -142,10 +142,10 @@ class WidgetHost(private val context: Context) {
     }
 
     /**
-     * Binds the list's RemoteViewsService for the widget as a launcher does, and returns the texts
-     * of each row its factory builds.
+     * Binds the list's RemoteViewsService for the widget as a launcher does, and returns each row
+     * its factory builds, applied.
      */
-    fun rows(serviceClass: Class<out RemoteViewsService>, appWidgetId: Int): List<Map<String, String>> {
+    fun rows(serviceClass: Class<out RemoteViewsService>, appWidgetId: Int): List<View> {
         val intent = Intent(context, serviceClass).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         val factory = Robolectric.setupService(serviceClass).onGetViewFactory(intent)
         val rows = Executors.newSingleThreadExecutor().submit<List<RemoteViews>> {
@@ -157,7 +157,7 @@ class WidgetHost(private val context: Context) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return rows.get().map { visibleTexts(it.apply(context, FrameLayout(context))) }
+        return rows.get().map { it.apply(context, FrameLayout(context)) }
     }
 
     private companion object {

@@ -61,12 +61,12 @@ class Start : AppTest() {
         val marketList = host.place(MarketListWidgetProvider::class.java, 250)
         waitUntil { host.texts(marketList)["headerTitleTextView"].orEmpty().isNotEmpty() }
         printWidget(host, "MarketListWidgetProvider #$marketList", marketList)
-        host.rows(MarketListWidgetRemoteViewsService::class.java, marketList).forEach { println("   row $it") }
+        host.rows(MarketListWidgetRemoteViewsService::class.java, marketList).forEach { println("   row ${host.visibleTexts(it)}") }
 
         val watchlist = host.place(WatchlistWidgetProvider::class.java, 250)
         waitUntil { !host.isShown(watchlist, R.id.loadingSpinner) }
         printWidget(host, "WatchlistWidgetProvider #$watchlist", watchlist)
-        host.rows(WatchlistWidgetRemoteViewsService::class.java, watchlist).forEach { println("   row $it") }
+        host.rows(WatchlistWidgetRemoteViewsService::class.java, watchlist).forEach { println("   row ${host.visibleTexts(it)}") }
 
         println("== Bridge: queries")
         printCall(bridge, "WidgetInfoService", "getCurrentWidgets")
