@@ -29,6 +29,9 @@ abstract class AppTest {
         MarketApiServer.startForApp()
         answerOnMainThread()
         resetServices()
+        // A load still running from the last test may have left Glide half made for its context.
+        Glide.tearDown()
+        Glide::class.java.getDeclaredField("isInitializing").apply { isAccessible = true }.setBoolean(null, false)
         // Android creates the manifest's content providers at process start; Robolectric leaves
         // them out, so WorkManager's initializer is started here.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dorlerel.coingeckoapp.androidx-startup")
@@ -40,7 +43,6 @@ abstract class AppTest {
             unavailable = false
             use(MarketApiServer.dataFile)
         }
-        Glide.tearDown()
         listOf("androidx.work.impl.WorkManagerImpl", "androidx.startup.AppInitializer").flatMap { Class.forName(it).declaredFields.toList() }
             .filter { it.name in listOf("sDefaultInstance", "sDelegatedInstance", "sInstance") }
             .forEach { it.isAccessible = true; it.set(null, null) }

@@ -78,7 +78,7 @@ class WatchlistWidgetTest : AppTest() {
         services.userService.setIsUserLoggedIn(false)
         waitUntil { host.texts(id)["placeholderTitleTextView"] == "Sign in to see your watchlist" }
         assertEquals("Sign in", host.texts(id)["placeholderCtaButton"])
-        assertFalse(host.isShown(id, R.id.watchlistListView))
+        assertFalse(host.isShown(id, R.id.subheaderLayout))
         assertEquals(emptyList<String>(), services.watchlistService.getCoinIds())
         assertEquals(0, rows(id).size)
     }
@@ -114,7 +114,7 @@ class WatchlistWidgetTest : AppTest() {
 
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         refresh(online) { host.texts(online)["placeholderSubtitleTextView"] == "You are offline. Check your connection." }
-        assertFalse(host.isShown(online, R.id.watchlistListView))
+        assertFalse(host.isShown(online, R.id.subheaderLayout))
     }
 
     @Test
