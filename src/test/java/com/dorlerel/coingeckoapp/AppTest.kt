@@ -39,6 +39,11 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // Lets replies still on their way land in this test rather than in the next one.
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+        }
         MarketApiServer.instance?.apply {
             unavailable = false
             use(MarketApiServer.dataFile)

@@ -5,6 +5,7 @@ import com.dorlerel.coingeckoapp.AppTest
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.WidgetHost
 import com.dorlerel.coingeckoapp.models.CoinTickerWidgetItem
+import com.dorlerel.coingeckoapp.ui.cointicker.configuration.CoinTickerConfigurationActivity
 import com.dorlerel.coingeckoapp.utilities.extensions.services
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +59,10 @@ class CoinTickerWidgetTest : AppTest() {
         assertEquals("$2,900,000,000", texts["volume24hTextView"])
         assertEquals("Market Cap", texts["marketCapLabelTextView"])
         assertTrue(host.isShown(id, R.id.editImageButton))
+        host.view(id).requireViewById<ImageView>(R.id.editImageButton).performClick()
+        val edit = shadowOf(app).nextStartedActivity
+        assertEquals(CoinTickerConfigurationActivity::class.java.name, edit.component!!.className)
+        assertEquals(id, edit.getIntExtra("appWidgetId", 0))
     }
 
     @Test
