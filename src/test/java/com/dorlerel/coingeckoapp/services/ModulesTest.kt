@@ -43,7 +43,6 @@ class ModulesTest : AppTest() {
 
     @Test
     fun signingInRefreshesTheWatchlistWidgets() {
-        call("WatchlistService", "setCoinIds", BridgeExample.array(listOf("cardano")))
         val id = host.place(WatchlistWidgetProvider::class.java, 250)
         waitUntil { host.texts(id)["placeholderCtaButton"] == "Sign in" }
         call("WatchlistService", "setCoinIds", BridgeExample.array(listOf("cardano")))

@@ -1,5 +1,7 @@
 package com.dorlerel.coingeckoapp.ui.cointicker
 
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.widget.ImageView
 import com.dorlerel.coingeckoapp.AppTest
 import com.dorlerel.coingeckoapp.R
@@ -63,6 +65,14 @@ class CoinTickerWidgetTest : AppTest() {
         val edit = shadowOf(app).nextStartedActivity
         assertEquals(CoinTickerConfigurationActivity::class.java.name, edit.component!!.className)
         assertEquals(id, edit.getIntExtra("appWidgetId", 0))
+    }
+
+    @Test
+    fun theRefreshButtonsBroadcastRedrawsInTheCurrentCurrency() {
+        val id = placeTicker(CoinTickerWidgetMediumProvider::class.java, "bitcoin", 90)
+        services.appPreferencesService.setCurrency("eur")
+        host.send(id, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        waitUntil { host.texts(id)["priceTextView"] == "€58,994" }
     }
 
     @Test
