@@ -37,11 +37,7 @@ class MarketService(
     /**
      * Blocking form for callers already off the main thread; any failure gives an empty list.
      */
-    fun fetchCoins(): List<Coin> = try {
-        fetchCoinsCall().execute().takeIf { it.isSuccessful }?.body() ?: emptyList()
-    } catch (e: Exception) {
-        emptyList()
-    }
+    fun fetchCoins(): List<Coin> = fetchCoinsCall().executeOrEmpty()
 
     fun searchCoins(query: String, resultHandler: ResultHandler<SearchResult>) {
         marketClient.searchCoins(query, appPreferencesService.language).enqueue(resultHandler)
@@ -70,4 +66,14 @@ internal fun <T> Call<T>.enqueue(handler: ResultHandler<T>) {
             handler.onFailure()
         }
     })
+}
+
+/**
+ * Runs the call on this thread; an HTTP error, an empty body or a thrown exception gives an empty
+ * list.
+ */
+internal fun <T> Call<List<T>>.executeOrEmpty(): List<T> = try {
+    execute().takeIf { it.isSuccessful }?.body() ?: emptyList()
+} catch (e: Exception) {
+    emptyList()
 }

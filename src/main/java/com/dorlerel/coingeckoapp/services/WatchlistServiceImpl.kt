@@ -38,11 +38,7 @@ class WatchlistServiceImpl(context: Context) {
      * The watchlist coins with their 7-day sparkline, in the preferred currency; blocking, and an
      * empty list on any failure.
      */
-    fun fetchWatchlist(): List<Coin> = try {
-        fetchWatchlistCall().execute().takeIf { it.isSuccessful }?.body() ?: emptyList()
-    } catch (e: Exception) {
-        emptyList()
-    }
+    fun fetchWatchlist(): List<Coin> = fetchWatchlistCall().executeOrEmpty()
 
     fun fetchWatchlist(resultHandler: ResultHandler<List<Coin>>) {
         fetchWatchlistCall().enqueue(resultHandler)
