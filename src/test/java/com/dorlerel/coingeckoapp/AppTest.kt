@@ -1,6 +1,8 @@
 package com.dorlerel.coingeckoapp
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.services.ServiceContainer
@@ -68,6 +70,16 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("condition not met in ${timeoutMs}ms")
+    }
+
+    /**
+     * Lays the list out on a tall screen and returns the rows it shows; none while it is hidden.
+     */
+    fun shownRows(list: RecyclerView): List<View> {
+        if (list.visibility != View.VISIBLE) return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private companion object {

@@ -94,17 +94,13 @@ class Start : AppTest() {
         activity.requireViewById<EditText>(R.id.searchEditText).setText(search)
         shadowOf(activity.mainLooper).idleFor(Duration.ofMillis(300))
         waitUntil { list.visibility == View.VISIBLE || activity.requireViewById<View>(R.id.errorPlaceholderLayout).visibility == View.VISIBLE }
-        val shown = if (list.visibility == View.VISIBLE) screenRows(host, list) else emptyList()
-        println("   searched \"$search\": $shown ${host.visibleTexts(activity.requireViewById<ViewGroup>(R.id.errorPlaceholderLayout))}")
+        println("   searched \"$search\": ${screenRows(host, list)} ${host.visibleTexts(activity.requireViewById<ViewGroup>(R.id.errorPlaceholderLayout))}")
         if (list.visibility == View.VISIBLE) list.getChildAt(0).performClick()
         println("   finishing: ${activity.isFinishing}, result ${shadowOf(activity).resultCode}")
     }
 
-    private fun screenRows(host: WidgetHost, list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { host.visibleTexts(list.getChildAt(it)).values.joinToString(" ") }
-    }
+    private fun screenRows(host: WidgetHost, list: RecyclerView) =
+        shownRows(list).map { host.visibleTexts(it).values.joinToString(" ") }
 
     private fun printWidget(host: WidgetHost, title: String, appWidgetId: Int) {
         println("== $title")

@@ -108,27 +108,25 @@ class CoinTickerWidgetTest : AppTest() {
         assertEquals(listOf(999), services.widgetService.coinTickerWidgetItems.map { it.appWidgetId })
     }
 
-    @Test
-    fun smallLayoutsFollowTheMaxHeightBands() {
-        mapOf(0 to 54, 61 to 54, 62 to 62, 68 to 62, 75 to 69, 81 to 69, 82 to 82, 90 to 90, 100 to 90, 101 to 101,
-            109 to 101, 110 to 110, 121 to 110, 122 to 122, 133 to 133, 179 to 133, 180 to 180, 900 to 180, 901 to 180
-        ).forEach { (height, band) ->
-            val id = host.nextId
-            services.widgetService.setCoinTickerWidgetItem(CoinTickerWidgetItem(id, "bitcoin", null))
-            host.place(CoinTickerWidgetSmallProvider::class.java, height)
-            assertEquals("height $height", "layout_coin_ticker_widget_small_$band", host.layoutName(id))
-        }
+    /**
+     * Places a configured widget of each height and checks the layout band it is drawn in.
+     */
+    private fun assertBands(provider: Class<*>, layoutPrefix: String, bands: Map<Int, Int>) = bands.forEach { (height, band) ->
+        val id = host.nextId
+        services.widgetService.setCoinTickerWidgetItem(CoinTickerWidgetItem(id, "bitcoin", null))
+        host.place(provider, height)
+        assertEquals("height $height", "$layoutPrefix$band", host.layoutName(id))
     }
 
     @Test
-    fun mediumLayoutsFollowTheMaxHeightBands() {
+    fun smallLayoutsFollowTheMaxHeightBands() = assertBands(
+        CoinTickerWidgetSmallProvider::class.java, "layout_coin_ticker_widget_small_",
+        mapOf(0 to 54, 61 to 54, 62 to 62, 68 to 62, 75 to 69, 81 to 69, 82 to 82, 90 to 90, 100 to 90, 101 to 101,
+            109 to 101, 110 to 110, 121 to 110, 122 to 122, 133 to 133, 179 to 133, 180 to 180, 900 to 180, 901 to 180))
+
+    @Test
+    fun mediumLayoutsFollowTheMaxHeightBands() = assertBands(
+        CoinTickerWidgetMediumProvider::class.java, "layout_coin_ticker_widget_medium_",
         mapOf(0 to 54, 81 to 54, 82 to 82, 89 to 82, 90 to 90, 118 to 90, 119 to 119, 138 to 119, 139 to 139,
-            240 to 139, 241 to 139
-        ).forEach { (height, band) ->
-            val id = host.nextId
-            services.widgetService.setCoinTickerWidgetItem(CoinTickerWidgetItem(id, "bitcoin", null))
-            host.place(CoinTickerWidgetMediumProvider::class.java, height)
-            assertEquals("height $height", "layout_coin_ticker_widget_medium_$band", host.layoutName(id))
-        }
-    }
+            240 to 139, 241 to 139))
 }

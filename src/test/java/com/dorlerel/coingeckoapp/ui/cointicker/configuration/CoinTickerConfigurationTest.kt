@@ -36,13 +36,7 @@ class CoinTickerConfigurationTest : AppTest() {
         return Robolectric.buildActivity(CoinTickerConfigurationActivity::class.java, intent).setup().get()
     }
 
-    private fun rows(activity: Activity): List<View> {
-        val list = activity.requireViewById<RecyclerView>(R.id.recyclerView)
-        if (list.visibility != View.VISIBLE) return emptyList()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(activity: Activity) = shownRows(activity.requireViewById(R.id.recyclerView))
 
     private fun names(activity: Activity) = rows(activity).map { it.requireViewById<TextView>(R.id.coinNameTextView).text.toString() }
 
