@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.services.ServiceContainer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -35,8 +37,9 @@ abstract class AppTest {
         Glide.tearDown()
         Glide::class.java.getDeclaredField("isInitializing").apply { isAccessible = true }.setBoolean(null, false)
         // Android creates the manifest's content providers at process start; Robolectric leaves
-        // them out, so WorkManager's initializer is started here.
+        // them out, so WorkManager's initializer and Firebase's are started here.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dorlerel.coingeckoapp.androidx-startup")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorlerel.coingeckoapp.firebaseinitprovider")
     }
 
     @After
@@ -53,6 +56,7 @@ abstract class AppTest {
         listOf("androidx.work.impl.WorkManagerImpl", "androidx.startup.AppInitializer").flatMap { Class.forName(it).declaredFields.toList() }
             .filter { it.name in listOf("sDefaultInstance", "sDelegatedInstance", "sInstance") }
             .forEach { it.isAccessible = true; it.set(null, null) }
+        FirebaseApp.clearInstancesForTest()
     }
 
     val server: MarketApiServer

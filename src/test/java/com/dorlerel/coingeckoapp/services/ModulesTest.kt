@@ -12,6 +12,7 @@ import com.dorlerel.coingeckoapp.start.BridgeExample
 import com.dorlerel.coingeckoapp.ui.cointicker.CoinTickerWidgetSmallProvider
 import com.dorlerel.coingeckoapp.ui.watchlist.WatchlistWidgetProvider
 import com.dorlerel.coingeckoapp.utilities.extensions.services
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,9 +85,11 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun firebaseMetricsExportRejectsWhileFirebaseIsNotInitialised() {
-        assertTrue(call("CustomFirebaseService", "setDeliveryMetricsExportToBigQuery", true)
-            .startsWith("rejected ERROR: Default FirebaseApp is not initialized"))
+    fun firebaseMetricsExportIsSetAndReadBackByFirebase() {
+        listOf(true, false).forEach { enabled ->
+            assertEquals("resolved $enabled", call("CustomFirebaseService", "setDeliveryMetricsExportToBigQuery", enabled))
+            assertEquals(enabled, FirebaseMessaging.getInstance().deliveryMetricsExportToBigQueryEnabled())
+        }
     }
 
     @Test
