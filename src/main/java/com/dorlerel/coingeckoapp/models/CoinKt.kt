@@ -6,9 +6,9 @@ import android.webkit.URLUtil
 
 // Relative thumb paths are resolved against the image host
 fun Coin.thumbURL() = when (URLUtil.isValidUrl(thumb)) {
-    // Already a full URL, used unchanged; null is not a valid URL and falls through.
+    // Already a full URL, used unchanged; a null thumb gives no URL.
     true -> thumb
-    else -> "https://assets.dorlerel.com" + thumb
+    else -> thumb?.let { "https://assets.dorlerel.com" + it }
 }
 
 /**

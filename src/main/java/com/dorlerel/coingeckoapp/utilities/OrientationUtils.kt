@@ -15,9 +15,10 @@ fun initScreenOrientation(activity: Activity) {
 
 private fun isTablet(activity: Activity) : Boolean {
     val displayMetrics = activity.applicationContext.resources.displayMetrics
-    // A 1600x2560 portrait screen gives 1.6 and counts as a tablet, while 1080x2400 gives about
-    // 2.22 and does not.
-    val aspectRatio = displayMetrics.heightPixels.div(displayMetrics.widthPixels.toFloat())
+    // Long side over short side, in either orientation: a 1600x2560 screen gives 1.6 and counts
+    // as a tablet, while 1080x2400 gives about 2.22 and does not.
+    val aspectRatio = maxOf(displayMetrics.heightPixels, displayMetrics.widthPixels)
+        .div(minOf(displayMetrics.heightPixels, displayMetrics.widthPixels).toFloat())
 
     return displayMetrics.widthPixels > 0 && aspectRatio <= 1.6
 }

@@ -77,7 +77,7 @@ class AmountFormatter(private val appPreferencesService: IAppPreferencesService)
         // Null input renders as "-" rather than a number.
         val value = decimal ?: return "-"
 
-        val uppercaseCurrency = currency.uppercase(Locale.getDefault())
+        val uppercaseCurrency = currency.uppercase(Locale.ROOT)
 
         // Every branch sets maximumFractionDigits because the shared formatter keeps values from
         // the previous call.

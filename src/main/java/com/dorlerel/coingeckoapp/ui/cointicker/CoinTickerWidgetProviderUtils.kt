@@ -242,6 +242,8 @@ fun updateAppWidget(
                     // keeping the click intents set before the fetch.
                     appWidgetManager.partiallyUpdateAppWidget(appWidgetId, tickerWidgetRemoteViews)
                 }
+                // The thread ends once this one update has run.
+                executor.shutdown()
             }
 
             // On failure the placeholder stays up with an error subtitle and the root click is

@@ -340,6 +340,14 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
                     val lastUpdatedText = getServices().localizationService.getLocalizedString("last_updated")
                     views.setTextViewText(R.id.timestampTextView, "$lastUpdatedText $timestampText")
                     views.setViewVisibility(R.id.watchlistHeaderLayout, View.VISIBLE)
+                    views.setViewVisibility(R.id.placeholderLayout, View.GONE)
+                    views.setTextViewText(R.id.titleTextView, getServices().watchlistService.getWatchlistName())
+                    views.setViewVisibility(R.id.titleTextView, View.VISIBLE)
+                    // The cached rows open the app through the same mutable template as fresh ones.
+                    val appIntent = Intent(context, MainActivity::class.java)
+                    val appPendingIntent = PendingIntent.getActivity(context, appWidgetId, appIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                    views.setPendingIntentTemplate(R.id.watchlistListView, appPendingIntent)
 
                     appWidgetManager.updateAppWidget(appWidgetId, views)
                     appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.watchlistListView)

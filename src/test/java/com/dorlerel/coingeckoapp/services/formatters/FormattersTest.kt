@@ -3,6 +3,7 @@ package com.dorlerel.coingeckoapp.services.formatters
 import com.dorlerel.coingeckoapp.AppTest
 import com.dorlerel.coingeckoapp.services.formatters.PercentageFormatter.PercentageFormatterBehavior.PRICE_CHANGE_PERCENTAGE
 import com.dorlerel.coingeckoapp.utilities.extensions.services
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -25,6 +26,8 @@ class FormattersTest : AppTest() {
         assertEquals("1.50XYZ", amounts.format(1.5, "xyz"))
         services.appPreferencesService.setCurrency("gbp")
         assertEquals("£2.00", amounts.format(2.0))
+        Locale.setDefault(Locale("tr", "TR"))
+        assertEquals("₹1.50", amounts.format(1.5, "inr"))
     }
 
     @Test

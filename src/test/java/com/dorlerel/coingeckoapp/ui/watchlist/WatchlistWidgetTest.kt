@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.widget.ImageView
+import android.widget.ListView
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -15,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import com.dorlerel.coingeckoapp.AppTest
+import com.dorlerel.coingeckoapp.HostAppWidgetManager
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.WidgetHost
 import com.dorlerel.coingeckoapp.services.WatchlistUpdateWorker
@@ -99,9 +101,14 @@ class WatchlistWidgetTest : AppTest() {
         val cachedAt = services.watchlistService.getWatchlistLastUpdateTime(id)
         server.unavailable = true
         services.watchlistService.setCoinIds(listOf("ethereum", "bitcoin"))
-        refresh(id) { host.isShown(id, R.id.refreshButton) && host.texts(id)["titleTextView"] != null }
+        services.watchlistService.setWatchlistName("Top picks")
+        refresh(id) { host.isShown(id, R.id.refreshButton) && host.texts(id)["titleTextView"] == "Top picks" }
         assertEquals("Last updated " + SimpleDateFormat("h:mma", Locale.US).format(Date(cachedAt)), host.texts(id)["timestampTextView"])
         assertEquals(listOf("Ethereum"), rows(id).map { host.visibleTexts(it)["nameTextView"] })
+        // a home screen that builds the widget anew, after a rotation, has only the views last pushed
+        (shadowOf(host.appWidgetManager) as HostAppWidgetManager).reconstructWidgetViewAsIfPhoneWasRotated(id)
+        assertFalse(host.isShown(id, R.id.placeholderLayout))
+        assertTrue(host.view(id).requireViewById<ListView>(R.id.watchlistListView).onItemClickListener != null)
     }
 
     @Test

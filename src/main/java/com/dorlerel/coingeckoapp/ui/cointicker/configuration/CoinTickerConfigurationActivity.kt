@@ -80,6 +80,8 @@ class CoinTickerConfigurationActivity : AppCompatActivity(), CoinTickerConfigura
 
     override fun onDestroy() {
         super.onDestroy()
+        // A search still waiting out the typing pause is dropped with the screen.
+        handler.removeCallbacksAndMessages(null)
         // The view model is only created after the widget ID check passes. When onCreate finishes
         // early, it is never initialised, so the listener removal has to be guarded.
         if (::viewModel.isInitialized) {

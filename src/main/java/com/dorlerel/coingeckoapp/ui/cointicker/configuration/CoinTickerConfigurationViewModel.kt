@@ -66,21 +66,23 @@ class CoinTickerConfigurationViewModel : ViewModel() {
     }
 
     private var lastSearchQuery: String? = null
+    private var loadCount = 0
 
     private fun load(query: String?) {
         lastSearchQuery = query
+        val loadNumber = ++loadCount
         // A null or empty query loads trending coins instead of searching.
         if (query != null && query.isNotEmpty()) {
             services.marketService.searchCoins(query, resultHandler = object : ResultHandler<SearchResult> {
                 override fun onSuccess(result: SearchResult) {
-                    // Drops a reply whose query is no longer the latest one, so a slow earlier
-                    // search cannot overwrite newer results.
-                    if (lastSearchQuery != query) return
+                    // Drops a reply to any load but the latest one, so a slow earlier search,
+                    // even for the same query, cannot overwrite newer results.
+                    if (lastSearchQuery != query || loadNumber != loadCount) return
                     transition(Event.LoadSuccess(result.coins))
                 }
 
                 override fun onFailure() {
-                    if (lastSearchQuery != query) return
+                    if (lastSearchQuery != query || loadNumber != loadCount) return
                     transition(Event.LoadFailure)
                 }
             })
@@ -89,12 +91,12 @@ class CoinTickerConfigurationViewModel : ViewModel() {
                 resultHandler = object : ResultHandler<TrendingSearchResult> {
                     override fun onSuccess(result: TrendingSearchResult) {
                         // Trending replies are also ignored if a search started after this fetch.
-                        if (lastSearchQuery != query) return
+                        if (lastSearchQuery != query || loadNumber != loadCount) return
                         transition(Event.LoadSuccess(result.coins.map { it.item }))
                     }
 
                     override fun onFailure() {
-                        if (lastSearchQuery != query) return
+                        if (lastSearchQuery != query || loadNumber != loadCount) return
                         transition(Event.LoadFailure)
                     }
                 })

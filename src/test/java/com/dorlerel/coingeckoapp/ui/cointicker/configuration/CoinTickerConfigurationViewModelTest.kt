@@ -42,15 +42,16 @@ class CoinTickerConfigurationViewModelTest : AppTest() {
     }
 
     @Test
-    fun aReplyToAnEarlierQueryIsDropped() {
+    fun aReplyToAnEarlierSearchIsDropped() {
         val viewModel = CoinTickerConfigurationViewModel()
         viewModel.addListener(listener)
         viewModel.search("bit")
         viewModel.search("sol")
+        viewModel.search("sol")
         waitUntil { states.last() != "Loading" }
-        // both replies are in by now; the one for "bit" must not reach the listener
+        // all replies are in by now; only the last search's reaches the listener
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Loading", "Loading", "Loaded solana"), states)
+        assertEquals(listOf("Loading", "Loading", "Loading", "Loaded solana"), states)
     }
 }
