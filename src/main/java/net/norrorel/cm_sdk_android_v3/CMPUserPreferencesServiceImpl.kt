@@ -67,11 +67,13 @@ class CMPUserPreferencesServiceImpl(context: Context) : CMPUserPreferencesServic
 
     override fun resetConsentManagementData() {
         try {
-            // This wipes the whole default preference file, including entries that other code
-            // stored there, not only the consent keys.
+            // Only the consent keys and the metadata entries saved with them go; the app's own
+            // entries in the default preference file stay.
+            val metadata = getConsentData().first?.let { Json.parseToJsonElement(it).jsonObject["metadata"]?.jsonArray }
             prefs.edit {
-                // Remove all preferences
-                clear()
+                metadata?.forEach { element -> element.jsonObject["name"]?.jsonPrimitive?.content?.let { remove(it) } }
+                remove(KEY_CONSENT_JSON)
+                remove(KEY_CONSENT_STRING)
             }
             Log.d("CMPUserPrefsService", "Consent data cleared successfully")
         } catch (e: Exception) {

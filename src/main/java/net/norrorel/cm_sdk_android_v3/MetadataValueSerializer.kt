@@ -21,7 +21,7 @@ object MetadataValueSerializer : JsonTransformingSerializer<MetadataValue>(Metad
             val type = when {
                 element is JsonPrimitive && element.isString -> "string"
                 // Only quoted text and numbers choose "int" or "string" here. Null, booleans,
-                // arrays and objects fall through to "string".
+                // arrays and objects fall through to "string" and are given as text below.
                 element is JsonPrimitive && (element.intOrNull != null || element.doubleOrNull != null) -> "int"
                 else -> "string" // Fallback für andere Werte
             }
@@ -33,7 +33,9 @@ object MetadataValueSerializer : JsonTransformingSerializer<MetadataValue>(Metad
                 element is JsonPrimitive && element.doubleOrNull != null ->
                     JsonPrimitive(element.double.toInt())
                 element is JsonNull -> JsonPrimitive("") // Leere Strings für null-Werte
-                else -> element // Übrige Elemente unverändert lassen
+                // Booleans as "true" or "false", arrays and objects as their JSON text
+                element is JsonPrimitive -> JsonPrimitive(element.content)
+                else -> JsonPrimitive(element.toString())
             }
 
             buildJsonObject {

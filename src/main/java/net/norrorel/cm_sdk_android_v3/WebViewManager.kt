@@ -29,6 +29,7 @@ import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 
@@ -112,10 +113,9 @@ class WebViewManager(
         runCatching {
             Log.d("CMPWebViewManager", "Received consent message")
             val parsed = json.parseToJsonElement(message).jsonObject
-            // JsonElement.toString() re-serialises the value, so a string cmpString arrives here
-            // with its surrounding JSON quotes. A missing key throws and is reported as a consent
-            // processing error.
-            val cmpConsentValue = parsed["cmpString"]?.toString()
+            // The string's content, without its JSON quotes. A missing key throws and is reported
+            // as a consent processing error.
+            val cmpConsentValue = parsed["cmpString"]?.jsonPrimitive?.content
                 ?: throw IllegalArgumentException("Invalid consent format")
 
             // A dry check only reports that consent exists and stores nothing. It completes with
@@ -370,10 +370,10 @@ class WebViewManager(
             completionHandler = null
             cancelTimeout()
             coroutineScope.launch(Dispatchers.Main) {
-                handler(result)
-                // The use case is reset only after the handler runs, so a handler that starts a
-                // new load on the same manager has its new use case cleared again.
+                // Reset before the handler runs, so a new load that the handler starts on the same
+                // manager keeps its use case.
                 currentUseCase = null
+                handler(result)
             }
         }
     }
