@@ -50,10 +50,10 @@ public abstract class FastImageBlurEffectEngine {
 
     private static void ensureDynamicApply(ImageView imageView) {
         Object listener = imageView.getTag(TAG_LISTENER);
-        // The boolean tag makes this run once per view, so repeated loads add no duplicate
+        // The listener tag makes this run once per view, so repeated loads add no duplicate
         // listeners.
-        if (listener instanceof Boolean && ((Boolean) listener)) return;
-        imageView.addOnLayoutChangeListener(
+        if (listener instanceof View.OnLayoutChangeListener) return;
+        View.OnLayoutChangeListener layoutListener =
                 (v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
                     // Only size changes recompute the radius; pure moves are ignored.
                     if ((r - l) == (oldR - oldL) && (b - t) == (oldB - oldT)) return;
@@ -64,10 +64,10 @@ public abstract class FastImageBlurEffectEngine {
                             apply(((Bitmap) bitmap), ((Number) radius).floatValue(), imageView);
                         }
                     }
-                });
-        // Only true is stored, so the listener type check in clean never matches and the listener
-        // stays attached; it then finds cleared tags and does nothing.
-        imageView.setTag(TAG_LISTENER, true);
+                };
+        imageView.addOnLayoutChangeListener(layoutListener);
+        // The listener itself is stored, so clean can remove it.
+        imageView.setTag(TAG_LISTENER, layoutListener);
     }
 
     /**
