@@ -65,11 +65,9 @@ class CoinTickerConfigurationViewModel : ViewModel() {
         transition(Event.Search(query))
     }
 
-    private var lastSearchQuery: String? = null
     private var loadCount = 0
 
     private fun load(query: String?) {
-        lastSearchQuery = query
         val loadNumber = ++loadCount
         // A null or empty query loads trending coins instead of searching.
         if (query != null && query.isNotEmpty()) {
@@ -77,12 +75,12 @@ class CoinTickerConfigurationViewModel : ViewModel() {
                 override fun onSuccess(result: SearchResult) {
                     // Drops a reply to any load but the latest one, so a slow earlier search,
                     // even for the same query, cannot overwrite newer results.
-                    if (lastSearchQuery != query || loadNumber != loadCount) return
+                    if (loadNumber != loadCount) return
                     transition(Event.LoadSuccess(result.coins))
                 }
 
                 override fun onFailure() {
-                    if (lastSearchQuery != query || loadNumber != loadCount) return
+                    if (loadNumber != loadCount) return
                     transition(Event.LoadFailure)
                 }
             })
@@ -91,12 +89,12 @@ class CoinTickerConfigurationViewModel : ViewModel() {
                 resultHandler = object : ResultHandler<TrendingSearchResult> {
                     override fun onSuccess(result: TrendingSearchResult) {
                         // Trending replies are also ignored if a search started after this fetch.
-                        if (lastSearchQuery != query || loadNumber != loadCount) return
+                        if (loadNumber != loadCount) return
                         transition(Event.LoadSuccess(result.coins.map { it.item }))
                     }
 
                     override fun onFailure() {
-                        if (lastSearchQuery != query || loadNumber != loadCount) return
+                        if (loadNumber != loadCount) return
                         transition(Event.LoadFailure)
                     }
                 })
