@@ -1,5 +1,6 @@
 package com.dorlerel.coingeckoapp.services.formatters
 
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.services.IAppPreferencesService
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -75,7 +76,7 @@ class AmountFormatter(private val appPreferencesService: IAppPreferencesService)
         currency: String = appPreferencesService.currency
     ): String {
         // Null input renders as "-" rather than a number.
-        val value = decimal ?: return "-"
+        val value = decimal ?: return Configuration.OPTIONAL_FALLBACK_VALUE
 
         val uppercaseCurrency = currency.uppercase(Locale.ROOT)
 

@@ -1,5 +1,6 @@
 package com.dorlerel.coingeckoapp.services.formatters
 
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import java.text.NumberFormat
 import kotlin.math.abs
 
@@ -18,7 +19,7 @@ class PercentageFormatter {
         behavior: PercentageFormatterBehavior = PercentageFormatterBehavior.NONE,
         fractionDigits: Int = 1
     ): String {
-        val value = decimal ?: return "-"
+        val value = decimal ?: return Configuration.OPTIONAL_FALLBACK_VALUE
 
         formatter.minimumFractionDigits = fractionDigits
         formatter.maximumFractionDigits = fractionDigits

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.core.ResultHandler
 import com.dorlerel.coingeckoapp.models.CoinDetails
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.models.getFormattedName
 import com.dorlerel.coingeckoapp.services.formatters.PercentageFormatter
 import com.dorlerel.coingeckoapp.ui.cointicker.configuration.CoinTickerConfigurationActivity
@@ -89,7 +90,7 @@ fun updateAppWidget(
     val launchMarketPendingIntent = PendingIntent.getActivity(
         context,
         appWidgetId,
-        Intent("android.intent.action.VIEW", Uri.parse("coingecko://market")),
+        Intent(Intent.ACTION_VIEW, Uri.parse(Configuration.MARKET_URL_SCHEME)),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     with(tickerWidgetRemoteViews) {
@@ -161,10 +162,10 @@ fun updateAppWidget(
                         context,
                         appWidgetId,
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(
-                                "coingecko://coin_details?id=${item.coinId}&${
-                                    if (associatedProviderClassName == CoinTickerWidgetSmallProvider::class.java.name) "widget_type=coin_ticker_small&os=android" else "widget_type=coin_ticker_medium&os=android"
+                                "${Configuration.COIN_DETAILS_URL_SCHEME}${item.coinId}&${
+                                    if (associatedProviderClassName == CoinTickerWidgetSmallProvider::class.java.name) Configuration.SMALL_COIN_TICKER else Configuration.MEDIUM_COIN_TICKER
                                 }"
                             )
                         ),
@@ -204,7 +205,7 @@ fun updateAppWidget(
                         // The configuration screen gets the widget id and current coin name so it
                         // can edit this widget's existing item.
                         val intent = Intent(context, CoinTickerConfigurationActivity::class.java)
-                        intent.putExtra("appWidgetId", appWidgetId)
+                        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                         intent.putExtra("EXTRA_COIN_NAME", item.coinName)
                         val pendingIntent = PendingIntent.getActivity(
                             context,

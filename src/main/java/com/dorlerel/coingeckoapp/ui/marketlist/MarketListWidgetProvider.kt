@@ -12,6 +12,7 @@ import com.dorlerel.coingeckoapp.MainActivity
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.core.ResultHandler
 import com.dorlerel.coingeckoapp.models.Coin
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.utilities.ThemeUtils
 import com.dorlerel.coingeckoapp.utilities.extensions.services
 
@@ -41,7 +42,7 @@ fun updateAppWidget(context: Context?, appWidgetManager: AppWidgetManager?, appW
     val marketPendingIntent = PendingIntent.getActivity(
         context,
         appWidgetId,
-        Intent(Intent.ACTION_VIEW, Uri.parse("coingecko://market?widget_type=top_marketcap_list&os=android")),
+        Intent(Intent.ACTION_VIEW, Uri.parse("${Configuration.MARKET_URL_SCHEME}?${Configuration.TOP_MARKETCAP_LIST}")),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     views.setOnClickPendingIntent(R.id.iconImageView, marketPendingIntent)

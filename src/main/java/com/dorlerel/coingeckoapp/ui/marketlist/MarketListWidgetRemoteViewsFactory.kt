@@ -9,6 +9,7 @@ import android.widget.RemoteViewsService
 import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.models.Coin
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.models.getFormattedName
 import com.dorlerel.coingeckoapp.models.getFormattedSymbol
 import com.dorlerel.coingeckoapp.services.formatters.PercentageFormatter
@@ -108,7 +109,7 @@ class MarketListWidgetRemoteViewsFactory(private val context: Context, private v
         // Intent
         val viewIntent = Intent(Intent.ACTION_VIEW)
         // Custom url scheme: coingecko://coin_details?id=${coinId}
-        val urlString = "coingecko://coin_details?id=${coin.id}&widget_type=top_marketcap_list&os=android"
+        val urlString = "${Configuration.COIN_DETAILS_URL_SCHEME}${coin.id}&${Configuration.TOP_MARKETCAP_LIST}"
         viewIntent.data = Uri.parse(urlString)
         // This fills the data and action of the template set on the list view, so each row opens
         // its own coin.

@@ -18,6 +18,7 @@ import com.dorlerel.coingeckoapp.MainActivity
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.core.ResultHandler
 import com.dorlerel.coingeckoapp.models.Coin
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.services.WatchlistUpdateWorker
 import com.dorlerel.coingeckoapp.utilities.ThemeUtils
 import com.dorlerel.coingeckoapp.utilities.TimeUtils
@@ -161,7 +162,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
         val watchlistId = getServices().watchlistService.getWatchlistId()
         // The watchlist id is added to the link only when it is positive. Otherwise the link opens
         // the watchlist with no id.
-        val watchlistDeepLink = if (watchlistId > 0) "coingecko://watchlist?id=$watchlistId&widget_type=watchlist&os=android" else "coingecko://watchlist?widget_type=watchlist&os=android"
+        val watchlistDeepLink = if (watchlistId > 0) "${Configuration.WATCHLIST_URL_SCHEME}?id=$watchlistId&${Configuration.WATCHLIST}" else "${Configuration.WATCHLIST_URL_SCHEME}?${Configuration.WATCHLIST}"
 
         // Set text color and background resource based on the theme
         val textColor = ThemeUtils.textColor
@@ -180,8 +181,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
         views.setOnClickPendingIntent(R.id.titleTextView, viewPendingIntent)
 
         // Set click handler for the widget icon
-        val coingeckoDeeplink = "coingecko://market"
-        val widgetIconIntent = Intent(Intent.ACTION_VIEW, Uri.parse(coingeckoDeeplink))
+        val widgetIconIntent = Intent(Intent.ACTION_VIEW, Uri.parse(Configuration.MARKET_URL_SCHEME))
         val widgetIconPendingIntent = PendingIntent.getActivity(context, appWidgetId, widgetIconIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.iconImageView, widgetIconPendingIntent)
 
@@ -196,7 +196,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
         views.setOnClickPendingIntent(R.id.refreshButton, refreshPendingIntent)
 
         // Handle add coin click
-        val addCoinDeepLink = if (watchlistId > 0) "coingecko://watchlist/add_coin?id=$watchlistId&widget_type=watchlist&os=android" else "coingecko://watchlist/add_coin?widget_type=watchlist&os=android"
+        val addCoinDeepLink = if (watchlistId > 0) "${Configuration.WATCHLIST_ADD_COIN_URL_SCHEME}?id=$watchlistId&${Configuration.WATCHLIST}" else "${Configuration.WATCHLIST_ADD_COIN_URL_SCHEME}?${Configuration.WATCHLIST}"
         val addIntent = Intent(Intent.ACTION_VIEW, Uri.parse(addCoinDeepLink))
         val addPendingIntent = PendingIntent.getActivity(context, appWidgetId, addIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.addButton, addPendingIntent)
@@ -245,7 +245,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
 
             // The placeholder, the title and the CTA button all open sign-in, so any tap in the
             // signed-out layout leads to sign-in.
-            val signInDeeplink = "coingecko://sign_in?widget_type=watchlist&os=android"
+            val signInDeeplink = "${Configuration.SIGN_IN_URL_SCHEME}?${Configuration.WATCHLIST}"
             val signInIntent = Intent(Intent.ACTION_VIEW, Uri.parse(signInDeeplink))
             val signInPendingIntent = PendingIntent.getActivity(context, appWidgetId, signInIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 

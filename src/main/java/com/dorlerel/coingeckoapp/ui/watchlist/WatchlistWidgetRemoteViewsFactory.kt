@@ -15,6 +15,7 @@ import android.widget.RemoteViewsService
 import com.bumptech.glide.Glide
 import com.dorlerel.coingeckoapp.R
 import com.dorlerel.coingeckoapp.models.Coin
+import com.dorlerel.coingeckoapp.models.domain.Configuration
 import com.dorlerel.coingeckoapp.models.getFormattedName
 import com.dorlerel.coingeckoapp.models.getFormattedSymbol
 import com.dorlerel.coingeckoapp.services.formatters.PercentageFormatter
@@ -116,7 +117,7 @@ class WatchlistWidgetRemoteViewsFactory(
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // The coin id goes into the deep link, and the fill-in intent is merged with the
             // widget's click template.
-            data = Uri.parse("coingecko://coin_details?id=${coin.id}&widget_type=watchlist&os=android")
+            data = Uri.parse("${Configuration.COIN_DETAILS_URL_SCHEME}${coin.id}&${Configuration.WATCHLIST}")
         }
         remoteViews.setOnClickFillInIntent(R.id.marketItemLayout, intent)
 
