@@ -38,7 +38,7 @@ object ServiceContainer {
      * slash lets relative endpoint paths resolve under v3. The system property "api.base.url"
      * points it at another server.
      */
-    private val retrofitBuilder =
+    private val retrofit =
         Retrofit.Builder()
             .baseUrl(System.getProperty("api.base.url", Configuration.API_BASE_URL))
             .client(okHttpClient)
@@ -46,7 +46,7 @@ object ServiceContainer {
             .build()
     
     val marketClient: MarketClient by lazy { 
-        retrofitBuilder.create(MarketClient::class.java)
+        retrofit.create(MarketClient::class.java)
     }
     
     // App Services

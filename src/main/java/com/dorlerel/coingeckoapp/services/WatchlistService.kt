@@ -57,13 +57,9 @@ class WatchlistService(reactContext: ReactApplicationContext) : ReactContextBase
     @ReactMethod
     fun getCoinIds(promise: Promise) {
         try {
-            getCoinIds().let {
-                promise.resolve(Arguments.fromList(it))
-                return
-            }
+            promise.resolve(Arguments.fromList(getCoinIds()))
         } catch (e: Exception) {
             promise.reject("watchlist_coin_ids", e)
-            return
         }
     }
 

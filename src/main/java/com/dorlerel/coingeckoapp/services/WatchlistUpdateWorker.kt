@@ -42,10 +42,10 @@ class WatchlistUpdateWorker(
         // With no placed widgets nothing is done, and the work still reports success.
         if (widgetIds.isNotEmpty()) {
             // Trigger update of all watchlist widgets
-            val updateIntent = WatchlistWidgetProvider()
+            val provider = WatchlistWidgetProvider()
             // Calls onUpdate directly on a fresh provider instance rather than broadcasting an
             // update intent.
-            updateIntent.onUpdate(applicationContext, appWidgetManager, widgetIds)
+            provider.onUpdate(applicationContext, appWidgetManager, widgetIds)
         }
     }
 }

@@ -16,8 +16,7 @@ class WidgetInfoService(private val reactContext: ReactApplicationContext) : Rea
     @ReactMethod
     fun getCurrentWidgets(promise: Promise) {
         try {
-            val services = ServiceContainer
-            val widgets = services.widgetService.getCurrentWidgets()
+            val widgets = ServiceContainer.widgetService.getCurrentWidgets()
 
             val result = Arguments.createArray()
             widgets.forEach { info ->

@@ -33,8 +33,7 @@ public abstract class FastImageBlurEffectEngine {
         float scaleFactor = (scaleX + scaleY) / 2f;
         // Clamped to 0.1 through 200, so a zero-sized view still gets a tiny positive blur.
         radius = Math.max(0.1f, Math.min(200.0f, radius * scaleFactor));
-        Bitmap result = blur(bitmap, radius, imageView);
-        return result;
+        return blur(bitmap, radius, imageView);
     }
 
     /**
@@ -61,7 +60,7 @@ public abstract class FastImageBlurEffectEngine {
                     if (bitmap instanceof Bitmap) {
                         Object radius = imageView.getTag(TAG_RADIUS);
                         if (radius instanceof Number) {
-                            apply(((Bitmap) bitmap), ((Number) radius).floatValue(), imageView);
+                            apply((Bitmap) bitmap, ((Number) radius).floatValue(), imageView);
                         }
                     }
                 };

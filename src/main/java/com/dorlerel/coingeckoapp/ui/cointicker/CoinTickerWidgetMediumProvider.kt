@@ -45,7 +45,7 @@ class CoinTickerWidgetMediumProvider : AppWidgetProvider() {
         super.onReceive(context, intent)
 
         val action = intent?.action
-        // Missing extras give INVALID_APPWIDGET_ID, which is 0, so the check below skips them.
+        // Missing extras give INVALID_APPWIDGET_ID, so the check below skips them.
         val widgetId = intent?.getIntExtra(
             AppWidgetManager.EXTRA_APPWIDGET_ID,
             AppWidgetManager.INVALID_APPWIDGET_ID
@@ -53,14 +53,14 @@ class CoinTickerWidgetMediumProvider : AppWidgetProvider() {
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
 
-        if (widgetId != null && widgetId != 0) {
+        if (widgetId != null && widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val preferredCurrency = getServices().appPreferencesService.currency
             // The base onReceive may already dispatch this action to onUpdate for an id array, so
             // the same widget can be updated twice.
-            if (action != null && action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
+            if (action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
                 updateAppWidget(
                     context,
-                    appWidgetManager!!,
+                    appWidgetManager,
                     widgetId,
                     CoinTickerWidgetMediumProvider::class.java.name,
                     preferredCurrency

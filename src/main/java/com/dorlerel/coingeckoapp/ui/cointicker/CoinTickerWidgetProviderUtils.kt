@@ -35,7 +35,7 @@ fun updateAppWidget(
     val item = getServices().widgetService.coinTickerWidgetItems.firstOrNull { it.appWidgetId == appWidgetId }
     item ?: return
 
-    val maxHeight = appWidgetManager.getAppWidgetOptions(appWidgetId).let { it.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT) }
+    val maxHeight = appWidgetManager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
     val layoutForSmallTickerWidget = getLayoutForSmallTickerWidget(maxHeight)
     val layoutForMediumTickerWidget = getLayoutForMediumTickerWidget(maxHeight)
 

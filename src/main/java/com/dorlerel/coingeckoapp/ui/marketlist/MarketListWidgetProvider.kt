@@ -70,8 +70,6 @@ fun updateAppWidget(context: Context?, appWidgetManager: AppWidgetManager?, appW
 
     // Theme styling
     val backgroundResourceId = ThemeUtils.backgroundResourceId
-    // The result of this call is discarded; only the background and text colors are applied.
-    ThemeUtils.headerBackgroundResourceId
     val textColor = ThemeUtils.textColor
     val secondaryTextColor = ThemeUtils.secondaryTextColor
 

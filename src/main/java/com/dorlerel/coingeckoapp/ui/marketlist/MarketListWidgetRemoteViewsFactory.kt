@@ -82,9 +82,7 @@ class MarketListWidgetRemoteViewsFactory(private val context: Context, private v
         val separatorColor = ThemeUtils.separatorColor
 
         // The first value colors the text and arrow, the second picks the arrow drawable.
-        val percentageColorAndIcon = coin.priceChangePercentage24h.getPercentageTextColorAndResourceId()
-        val percentageTextColor = percentageColorAndIcon.first
-        val percentageIconResourceId = percentageColorAndIcon.second
+        val (percentageTextColor, percentageIconResourceId) = coin.priceChangePercentage24h.getPercentageTextColorAndResourceId()
 
         itemView.setTextColor(R.id.nameTextView, textColor)
         itemView.setTextColor(R.id.symbolTextView, secondaryTextColor)

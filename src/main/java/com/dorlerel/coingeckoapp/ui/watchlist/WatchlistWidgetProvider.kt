@@ -131,7 +131,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
                     val coroutineScope = CoroutineScope(Dispatchers.IO)
                     coroutineScope.launch {
                         val isOnline = context.isNetworkAvailable()
-                        updateAppWidget(context, appWidgetManager!!, appWidgetId, isOnline)
+                        updateAppWidget(context, appWidgetManager, appWidgetId, isOnline)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
                     coroutineScope.launch {
                         val isOnline = context.isNetworkAvailable()
                         for (appWidgetId in appWidgetIds) {
-                            updateAppWidget(context, appWidgetManager!!, appWidgetId, isOnline)
+                            updateAppWidget(context, appWidgetManager, appWidgetId, isOnline)
                         }
                     }
                 }
@@ -262,7 +262,7 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
         // A null or empty list of ids skips the network fetch entirely and shows the add-coin
         // prompt instead.
         if (watchlistCoinIds.isNullOrEmpty()) {
-            setupWatchlistEmptyPlaceholder(views, addPendingIntent!!)
+            setupWatchlistEmptyPlaceholder(views, addPendingIntent)
             appWidgetManager.updateAppWidget(appWidgetId, views)
             return
         }
@@ -273,20 +273,18 @@ class WatchlistWidgetProvider : AppWidgetProvider() {
 
         // Fetch watchlist data
         getServices().watchlistService.fetchWatchlist(object : ResultHandler<List<Coin>> {
-            @Suppress("UNCHECKED_CAST")
             override fun onSuccess(result: List<Coin>) {
-                val watchlistCoins = result as List<Coin>
                 showLoadingState(views, false)
 
-                if (watchlistCoins.isEmpty()) {
-                    setupWatchlistEmptyPlaceholder(views, addPendingIntent!!)
+                if (result.isEmpty()) {
+                    setupWatchlistEmptyPlaceholder(views, addPendingIntent)
                     appWidgetManager.updateAppWidget(appWidgetId, views)
                     return
                 }
 
                 // The coins are cached under this widget id. onFailure later reads this cache as a
                 // fallback, and the list service is expected to read it as well.
-                getServices().watchlistService.cacheWatchlistData(appWidgetId, watchlistCoins)
+                getServices().watchlistService.cacheWatchlistData(appWidgetId, result)
 
                 // Set up ListView adapter
                 val svcIntent = createRemoteViewsServiceIntent(context, appWidgetId)
