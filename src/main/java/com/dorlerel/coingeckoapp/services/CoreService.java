@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.huawei.hms.api.HuaweiApiAvailability;
 
@@ -55,10 +56,10 @@ public class CoreService extends ReactContextBaseJavaModule {
         // than an error.
         boolean isGmsAvailable = false;
         try {
-            // Check if Google Play Services are available (0 means success)
+            // Check if Google Play Services are available
             isGmsAvailable = GoogleApiAvailability.getInstance().
                     isGooglePlayServicesAvailable(applicationContext)
-                    == 0;
+                    == ConnectionResult.SUCCESS;
         } catch (Exception e) {
             // Availability stays false
         } finally {

@@ -3,8 +3,6 @@ package com.dorlerel.coingeckoapp.services
 import android.content.Context
 import android.util.Log
 import java.io.IOException
-import kotlin.io.readText
-import kotlin.io.use
 import org.json.JSONObject
 
 /**

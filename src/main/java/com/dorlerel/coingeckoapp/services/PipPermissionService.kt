@@ -26,7 +26,7 @@ class PipPermissionService(private val reactContext: ReactApplicationContext) :
                 if (appOps != null) {
                     // checkOpNoThrow returns a mode instead of throwing on a denied or unknown op.
                     val mode = appOps.checkOpNoThrow(
-                        "android:picture_in_picture",
+                        AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
                         android.os.Process.myUid(),
                         reactContext.packageName
                     )
