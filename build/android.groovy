@@ -2,7 +2,7 @@
 // - unpacks every AAR dependency and puts its classes.jar on the classpath in place of the .aar;
 // - compiles src/main/res with the AARs' res/ through Debian's aapt, writing R for the app and for
 //   each library package, and the resource apk that Robolectric reads (test_config.properties);
-// - leaves out of the compile the first-commit files that PLAN.md keeps out of the build.
+// - leaves out of the compile the files that the README names as kept out of the build.
 import java.util.zip.ZipFile
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 

@@ -19,20 +19,20 @@ class LocalizationService(
      * Returns null, never throws, when the key or both language files are missing; a present
      * language file without the key gives null with no English fallback.
      */
-    fun getLocalizedString(value: String): String? {
+    fun getLocalizedString(key: String): String? {
         try {
             // The preference must match a SupportedLanguage value exactly, e.g. "zh-tw", or the
             // English file is used.
             val language = map[appPreferencesService.language]
 
             if (language == null) {
-                val lang = map["en"] ?: return null
-                return lang.getString(value)
+                val lang = map[SupportedLanguage.En.value] ?: return null
+                return lang.getString(key)
             }
 
-            return language.getString(value)
+            return language.getString(key)
         } catch (e: Exception) {
-            Log.e(LocalizationService::class.java.simpleName, "No translation provided for $value. Exception: $e")
+            Log.e(LocalizationService::class.java.simpleName, "No translation provided for $key. Exception: $e")
             return null
         }
     }

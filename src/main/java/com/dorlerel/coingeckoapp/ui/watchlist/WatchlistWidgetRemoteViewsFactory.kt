@@ -89,7 +89,7 @@ class WatchlistWidgetRemoteViewsFactory(
         val textColor = ThemeUtils.textColor
         val captionColor = ThemeUtils.captionTextColor
         val separatorColor = ThemeUtils.separatorColor
-        val (percentageColor, percentageArrowRid) = coin.priceChangePercentage24h.getPercentageTextColorAndResourceId()
+        val (percentageColor, percentageArrowResourceId) = coin.priceChangePercentage24h.getPercentageTextColorAndResourceId()
 
         remoteViews.setTextColor(R.id.nameTextView, textColor)
         remoteViews.setTextColor(R.id.symbolTextView, captionColor)
@@ -99,7 +99,7 @@ class WatchlistWidgetRemoteViewsFactory(
         // The arrow is tinted with the same color as the percentage text, and it is hidden when
         // the 24h change is null.
         remoteViews.setInt(R.id.percentageStatusImageView, "setColorFilter", percentageColor)
-        remoteViews.setImageViewResource(R.id.percentageStatusImageView, percentageArrowRid)
+        remoteViews.setImageViewResource(R.id.percentageStatusImageView, percentageArrowResourceId)
         remoteViews.setViewVisibility(
             R.id.percentageStatusImageView,
             coin.priceChangePercentage24h?.let { View.VISIBLE } ?: View.GONE
